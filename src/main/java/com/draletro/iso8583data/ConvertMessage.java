@@ -192,8 +192,12 @@ public class ConvertMessage  {
 				if(mf == null)
 					throw new Exception("Meet unsurport bit while unpacking 8583 package.");
 				// Configured definitions replace the caller's fields, and only the data is taken
-				// from the input.
+				// from the input. A variable field's length is counted from that data, in the units
+				// that unpackMessage sets: digits, characters, or bits (4 per hex character).
 				mf.setData(inputMf.getData());
+				if(mf.getVariable() > 0){
+					mf.setDataLen(mf.getDataType() == 2 ? mf.getData().length()*4 : mf.getData().length());
+				}
 				dataList.add(mf);
 				if(mf.getDataType() == 1){
 					if(mf.getVariable() > 0){
@@ -219,6 +223,10 @@ public class ConvertMessage  {
 			fieldList.clear();
 			fieldList.addAll(dataList);
 			boolean[] bbitmap = new boolean[this.messageConfig.getBitMapLen()];
+			// The first bit tells unpackMessage that a secondary bitmap follows.
+			if(bbitmap.length > 64){
+				bbitmap[0] = true;
+			}
 			len += bbitmap.length/8;
 			int temlen = bbitmap.length/8;
 			byte[] body = new byte[len];
@@ -334,5 +342,32 @@ public class ConvertMessage  {
 			return body;
 		}else
 			throw new Exception("input data is empty.");
+	}
+	
+	/**
+	 * Packs fields 2, 3 and 41 with the default layout, puts the BCD message type 0200 in front,
+	 * prints the message in hex, then unpacks it and prints each field's bit and data.
+	 */
+	public static void main(String argv[]) throws Exception{
+		DefaultMessageConfig conf = new DefaultMessageConfig();
+		conf.init(new ArrayList<MessageField>(), 64);
+		ConvertMessage convert = new ConvertMessage();
+		convert.setMessageConfig(conf);
+		String[][] input = {{"2", "6222020200112233445"}, {"3", "000000"}, {"41", "TERM0001"}};
+		List<MessageField> fieldList = new ArrayList<MessageField>();
+		for(String[] field : input){
+			MessageField mf = new MessageField();
+			mf.setBit(Integer.valueOf(field[0]));
+			mf.setData(field[1]);
+			fieldList.add(mf);
+		}
+		byte[] body = convert.packMessage(fieldList);
+		byte[] message = new byte[body.length + 2];
+		System.arraycopy(ByteUtil.stringToBCD("0200"), 0, message, 0, 2);
+		System.arraycopy(body, 0, message, 2, body.length);
+		System.out.println(Hex.encodeToString(message));
+		for(MessageField mf : convert.unpackMessage(message)){
+			System.out.println(mf.getBit() + " " + mf.getData());
+		}
 	}
 }
