@@ -165,7 +165,7 @@ public class CommonTools{
     			//transform the integer
     			Charset set = Charset.forName("us-ascii");
     			set.newEncoder();
-    			maxSize = (int)Math.pow(10, lenFieldLen);
+    			maxSize = (int)Math.pow(10, lenFieldLen) - 1;
     			if( messageSize > maxSize ){
     				throw ( new Exception("message length is too long, which is more than "+maxSize) );
     			}

@@ -1,6 +1,7 @@
 package com.draletro.iso8583data;
 
 import com.draletro.common.CommonTools;
+import com.draletro.common.tools.CommonUtils;
 
 /**
  * 功能描述：
@@ -318,7 +319,8 @@ public class ByteUtil {
         }
 	}
 	
+	//左补0成偶数位，如"123"得"0123"，"1234"不变
 	public static String leftPad(String value){
-		return null;
+		return CommonUtils.padString(value, Long.valueOf(value.length() + value.length() % 2));
 	}
 }

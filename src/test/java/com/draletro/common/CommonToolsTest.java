@@ -55,6 +55,7 @@ public class CommonToolsTest {
 	@Test
 	public void writesAndReadsLengthPrefixes() throws Exception {
 		assertArrayEquals("0123".getBytes("US-ASCII"), LenByteProc.getBytesFromLen(123, 4, LenByteProc.lenTypeNumStr));
+		assertArrayEquals("9999".getBytes("US-ASCII"), LenByteProc.getBytesFromLen(9999, 4, LenByteProc.lenTypeNumStr));
 		assertArrayEquals(new byte[] {0x12, 0x34}, LenByteProc.getBytesFromLen(1234, 2, LenByteProc.lenTypeBCD));
 		assertArrayEquals(new byte[] {0x01, 0x2C}, LenByteProc.getBytesFromLen(300, 2, LenByteProc.lenTypeBinary));
 		assertEquals(123, LenByteProc.getLenFromBytes("0123".getBytes("US-ASCII"), 4, LenByteProc.lenTypeNumStr));
@@ -64,13 +65,14 @@ public class CommonToolsTest {
 
 	@Test
 	public void rejectsSizesThatDoNotFitAndUnknownTypes() throws Exception {
-		Object[][] bad = {{0, "BCD"}, {100000, "N"}, {5, "MATIP"}};
+		Object[][] bad = {{0, "BCD", "message length is not correct, which is less than zero"},
+				{10000, "N", "message length is too long, which is more than 9999"}, {5, "MATIP", "unknown length type"}};
 		for (Object[] args : bad) {
 			try {
 				LenByteProc.getBytesFromLen((Integer) args[0], 4, (String) args[1]);
 				fail("no exception for " + args[0] + " " + args[1]);
 			} catch (Exception e) {
-				// expected
+				assertEquals(args[2], e.getMessage());
 			}
 		}
 		try {

@@ -29,6 +29,8 @@ public class ByteUtilTest {
 		assertArrayEquals(new byte[] {1, 2, 3}, ByteUtil.getAsciiLLLVarFromInt(123));
 		assertArrayEquals(new byte[] {0, 0, 0}, ByteUtil.getAsciiLLLVarFromInt(-1));
 
+		assertEquals("0123", ByteUtil.leftPad("123"));
+		assertEquals("1234", ByteUtil.leftPad("1234"));
 		assertTrue(ByteUtil.isInteger("-12"));
 		assertFalse(ByteUtil.isInteger("1a"));
 		assertFalse(ByteUtil.isInteger(null));
