@@ -306,10 +306,10 @@ public class ConvertMessage  {
 					try {
 						data = Hex.decode(mfield.getData());
 					} catch (Exception e) {
-						// On a decode failure the zero-filled buffer allocated above is written
-						// instead.
+						// A decode failure is printed with the field and passed on to the caller.
 						e.printStackTrace();
 						System.out.println(" messageField 对象 ： " + ToStringBuilder.reflectionToString(mfield, ToStringStyle.MULTI_LINE_STYLE));
+						throw e;
 					}
 						System.arraycopy(data, 0, body, temlen, data.length);
 						temlen += data.length;
