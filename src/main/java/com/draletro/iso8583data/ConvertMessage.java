@@ -1,5 +1,7 @@
 package com.draletro.iso8583data;
 
+import static com.draletro.iso8583data.MessageConst.*;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -85,11 +87,11 @@ public class ConvertMessage  {
 					byte[] varValue = new byte[varLen];
 					System.arraycopy(realBody, tmplen, varValue, 0, varValue.length);
 					int datLen = 0;
-					if(outMessageField.getDataType() == 1){
+					if(outMessageField.getDataType() == DATATYPE_BCD){
 						datLen = ByteUtil.bcdToInt(varValue);//变长域的长度值
 						outMessageField.setDataLen(datLen);
 						datLen = (datLen + 1) / 2; // 根据变长长度值的奇偶来调整需要解析的字节数，如果是奇数，多解析半个字节
-					}else if(outMessageField.getDataType() == 2){
+					}else if(outMessageField.getDataType() == DATATYPE_BINARY){
 						// For binary fields the prefix counts bytes while dataLen is kept in bits,
 						// e.g. 8 gives 64.
 						datLen = ByteUtil.bcdToInt(varValue);
@@ -101,21 +103,21 @@ public class ConvertMessage  {
 					tmplen += varLen;
 					// Process type 2 skips reading the value and leaves data null, but the offset
 					// still advances past it.
-					if(outMessageField.getProcessType() != 2){
+					if(outMessageField.getProcessType() != FIELD_PROCESS_SKIPSPACE){
 						checkRange(realBody, tmplen, datLen);
 						fieldData = new byte[datLen];
 						System.arraycopy(realBody, tmplen, fieldData, 0, fieldData.length);
-						if(outMessageField.getDataType() == 1){
+						if(outMessageField.getDataType() == DATATYPE_BCD){
 							strFieldData = Hex.encodeToString(fieldData);
 							// An odd digit count leaves one pad nibble: fields 2, 35 and 36 drop
 							// it from the end, and all others from the front.
 							if(ByteUtil.bcdToInt(varValue) % 2 == 1){
-								if(outMessageField.getBit() == 2 || outMessageField.getBit() == 35 || outMessageField.getBit() == 36)
+								if(outMessageField.getBit() == FIELD_02 || outMessageField.getBit() == FIELD_35 || outMessageField.getBit() == FIELD_36)
 									strFieldData = strFieldData.substring(0, strFieldData.length() -1);
 								else
 									strFieldData = strFieldData.substring(strFieldData.length()-ByteUtil.bcdToInt(varValue));
 							}
-						}else if(outMessageField.getDataType() == 2){
+						}else if(outMessageField.getDataType() == DATATYPE_BINARY){
 							strFieldData = ByteUtil.binaryToString(fieldData);
 						}else
 							strFieldData = ByteUtil.asciiToString(fieldData);
@@ -123,24 +125,24 @@ public class ConvertMessage  {
 					tmplen += datLen;
 				}else{
 					int fieldLenTmp = 0;
-					if(outMessageField.getDataType() == 1){
+					if(outMessageField.getDataType() == DATATYPE_BCD){
 						fieldLenTmp = (outMessageField.getDataLen()+1)/2;
-						if(outMessageField.getProcessType() != 2){
+						if(outMessageField.getProcessType() != FIELD_PROCESS_SKIPSPACE){
 							checkRange(realBody, tmplen, fieldLenTmp);
 							fieldData = new byte[fieldLenTmp];
 							System.arraycopy(realBody, tmplen, fieldData, 0, fieldData.length);
 							strFieldData = Hex.encodeToString(fieldData);
 							if(outMessageField.getDataLen() % 2 == 1){
-								if(outMessageField.getBit() == 2 || outMessageField.getBit() == 35 || outMessageField.getBit() == 36)
+								if(outMessageField.getBit() == FIELD_02 || outMessageField.getBit() == FIELD_35 || outMessageField.getBit() == FIELD_36)
 									strFieldData = strFieldData.substring(0, strFieldData.length()-1);
 								else
 									strFieldData = strFieldData.substring(strFieldData.length()-outMessageField.getDataLen());
 							}
 						}
-					}else if(outMessageField.getDataType() == 2){
+					}else if(outMessageField.getDataType() == DATATYPE_BINARY){
 						// Fixed binary lengths are configured in bits, so 64 means 8 bytes.
 						fieldLenTmp = outMessageField.getDataLen() / 8;
-						if(outMessageField.getProcessType() != 2){
+						if(outMessageField.getProcessType() != FIELD_PROCESS_SKIPSPACE){
 							checkRange(realBody, tmplen, fieldLenTmp);
 							fieldData = new byte[fieldLenTmp];
 							System.arraycopy(realBody, tmplen, fieldData, 0, fieldData.length);
@@ -148,7 +150,7 @@ public class ConvertMessage  {
 						}
 					}else{
 						fieldLenTmp = outMessageField.getDataLen();
-						if(outMessageField.getProcessType() != 2){
+						if(outMessageField.getProcessType() != FIELD_PROCESS_SKIPSPACE){
 							checkRange(realBody, tmplen, fieldLenTmp);
 							fieldData = new byte[fieldLenTmp];
 							System.arraycopy(realBody, tmplen, fieldData, 0, fieldData.length);
@@ -188,7 +190,7 @@ public class ConvertMessage  {
 			List<MessageField> dataList = new LinkedList<MessageField>();
 			for(Iterator it=fieldList.iterator();it.hasNext();){
 				MessageField inputMf = (MessageField)it.next();
-				MessageField mf = (MessageField)this.messageConfig.getConf(inputMf.getBit());
+				MessageField mf = this.messageConfig.getConf(inputMf.getBit());
 				if(mf == null)
 					throw new Exception("Meet unsurport bit while unpacking 8583 package.");
 				// Configured definitions replace the caller's fields, and only the data is taken
@@ -196,16 +198,16 @@ public class ConvertMessage  {
 				// that unpackMessage sets: digits, characters, or bits (4 per hex character).
 				mf.setData(inputMf.getData());
 				if(mf.getVariable() > 0){
-					mf.setDataLen(mf.getDataType() == 2 ? mf.getData().length()*4 : mf.getData().length());
+					mf.setDataLen(mf.getDataType() == DATATYPE_BINARY ? mf.getData().length()*4 : mf.getData().length());
 				}
 				dataList.add(mf);
-				if(mf.getDataType() == 1){
+				if(mf.getDataType() == DATATYPE_BCD){
 					if(mf.getVariable() > 0){
 						len += ((mf.getVariable()+1)/2 + (mf.getDataLen()+1)/2);
 					}else{
 						len += (mf.getDataLen()+1)/2;
 					}
-				}else if(mf.getDataType() == 2){
+				}else if(mf.getDataType() == DATATYPE_BINARY){
 					if(mf.getVariable() > 0){
 						len += ((mf.getVariable()+1)/2 + mf.getDataLen()/8);
 					}else{
@@ -241,12 +243,12 @@ public class ConvertMessage  {
 				byte[] data = null;
 				if(mfield.getVariable() > 0){
 					byte[] dataLen = null;
-					if(mfield.getDataType() == 1){
+					if(mfield.getDataType() == DATATYPE_BCD){
 						dataLen = new byte[(mfield.getVariable()+1)/2];
-						if(mfield.getVariable() == 2){
+						if(mfield.getVariable() == VARIABLE_LL){
 							dataLen[0] = ByteUtil.getBcdLLVarFromInt(mfield.getDataLen());
 						}
-						if(mfield.getVariable() == 3){
+						if(mfield.getVariable() == VARIABLE_LLL){
 							dataLen = ByteUtil.getBcdLLLVarFromInt(mfield.getDataLen());
 						}
 						System.arraycopy(dataLen, 0, body, temlen, dataLen.length);
@@ -255,7 +257,7 @@ public class ConvertMessage  {
 						// Odd digit counts get a pad nibble on the same side that unpackMessage
 						// strips it from.
 						if(mfield.getDataLen()%2 == 1){
-							if(mfield.getBit() == 2 || mfield.getBit() == 35 || mfield.getBit() == 36){
+							if(mfield.getBit() == FIELD_02 || mfield.getBit() == FIELD_35 || mfield.getBit() == FIELD_36){
 									data = Hex.decode(mfield.getData() + "0");
 							}else{
 								data = Hex.decode("0" + mfield.getData());
@@ -264,12 +266,12 @@ public class ConvertMessage  {
 							data = Hex.decode(mfield.getData());
 						System.arraycopy(data, 0, body, temlen, data.length);
 						temlen += data.length;
-					}else if(mfield.getDataType() == 2){
+					}else if(mfield.getDataType() == DATATYPE_BINARY){
 						dataLen = new byte[(mfield.getVariable()+1)/2];
-						if(mfield.getVariable() == 2){
+						if(mfield.getVariable() == VARIABLE_LL){
 							dataLen[0] = ByteUtil.getBcdLLVarFromInt(mfield.getDataLen()/8);
 						}
-						if(mfield.getVariable() == 3){
+						if(mfield.getVariable() == VARIABLE_LLL){
 							dataLen = ByteUtil.getBcdLLLVarFromInt(mfield.getDataLen()/8);
 						}
 						System.arraycopy(dataLen, 0, body, temlen, dataLen.length);
@@ -280,10 +282,10 @@ public class ConvertMessage  {
 						temlen += data.length;
 					}else{
 						dataLen = new byte[(mfield.getVariable()+1)/2];
-						if(mfield.getVariable() == 2){
+						if(mfield.getVariable() == VARIABLE_LL){
 							dataLen[0] = ByteUtil.getBcdLLVarFromInt(mfield.getDataLen());
 						}
-						if(mfield.getVariable() == 3){
+						if(mfield.getVariable() == VARIABLE_LLL){
 							dataLen = ByteUtil.getBcdLLLVarFromInt(mfield.getDataLen());
 						}
 						System.arraycopy(dataLen, 0,body,temlen,dataLen.length);
@@ -294,10 +296,10 @@ public class ConvertMessage  {
 						temlen += data.length;
 					}
 				}else{  //定长域
-					if(mfield.getDataType() == 1){
+					if(mfield.getDataType() == DATATYPE_BCD){
 						data = new byte[(mfield.getDataLen()+1)/2];
 						if(mfield.getDataLen()%2 == 1){
-							if(mfield.getBit() == 2 || mfield.getBit() == 35 || mfield.getBit() == 36){
+							if(mfield.getBit() == FIELD_02 || mfield.getBit() == FIELD_35 || mfield.getBit() == FIELD_36){
 								data = Hex.decode(mfield.getData() + "0");
 							}else{
 								data = Hex.decode("0" + mfield.getData());
@@ -313,7 +315,7 @@ public class ConvertMessage  {
 					}
 						System.arraycopy(data, 0, body, temlen, data.length);
 						temlen += data.length;
-					}else if(mfield.getDataType() == 3){   //字符型，不足长度右补空格
+					}else if(mfield.getDataType() == DATATYPE_ASCII){   //字符型，不足长度右补空格
 						// Shorter values are right-padded with spaces (32), and longer ones are
 						// cut to dataLen.
 						data = new byte[mfield.getDataLen()];
