@@ -15,7 +15,7 @@ public class ByteUtil {
 	public static int bcdToInt(byte[] bcdValues){
 		int result = 0;
 		try {
-			result = CommonTools.LenByteProc.getLenFromBytes(bcdValues,bcdValues.length,"BCD");
+			result = CommonTools.LenByteProc.getLenFromBytes(bcdValues,bcdValues.length,CommonTools.LenByteProc.lenTypeBCD);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -27,7 +27,7 @@ public class ByteUtil {
 	public static int byteToInt(byte[] byteValues){
 		int result = 0;
 		try {
-			result = CommonTools.LenByteProc.getLenFromBytes(byteValues,byteValues.length,"Bi");
+			result = CommonTools.LenByteProc.getLenFromBytes(byteValues,byteValues.length,CommonTools.LenByteProc.lenTypeBinary);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
